@@ -1,0 +1,6 @@
+package com.example.clockhud;
+
+public enum ClockHudPosition {
+    UP,
+    DOWN
+}

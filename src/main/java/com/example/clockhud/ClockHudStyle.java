@@ -1,0 +1,8 @@
+package com.example.clockhud;
+
+public enum ClockHudStyle {
+    TINY,
+    NORMAL,
+    MEDIUM,
+    LARGE
+}
