@@ -27,6 +27,8 @@ import org.junit.jupiter.api.io.TempDir;
  */
 final class ClockHudPluginTest {
 
+    private static final String PREFERENCES_FILE = "mods/com.example_HyClock/clockhud-positions.properties";
+
     @TempDir
     Path saveRoot;
 
@@ -108,7 +110,7 @@ final class ClockHudPluginTest {
 
     @Test
     void oldLinesAreReadAndMalformedLinesSkipped() throws Exception {
-        Path file = saveRoot.resolve("mods/com.example_HyClock/clockhud-positions.properties");
+        Path file = saveRoot.resolve(PREFERENCES_FILE);
         Files.createDirectories(file.getParent());
         Files.writeString(file, String.join("\n",
                 uuid("Alice") + "=DOWN",
@@ -148,7 +150,7 @@ final class ClockHudPluginTest {
 
     private Properties savedPreferences() throws Exception {
         Properties properties = new Properties();
-        try (InputStream in = Files.newInputStream(saveRoot.resolve("mods/com.example_HyClock/clockhud-positions.properties"))) {
+        try (InputStream in = Files.newInputStream(saveRoot.resolve(PREFERENCES_FILE))) {
             properties.load(in);
         }
         return properties;
