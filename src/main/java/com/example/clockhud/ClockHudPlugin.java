@@ -113,8 +113,8 @@ public final class ClockHudPlugin extends JavaPlugin {
             Store<EntityStore> store = ref.getStore();
             if (store == null) continue;
 
-            Object external = store.getExternalData();
-            if (!(external instanceof EntityStore entityStore)) continue;
+            EntityStore entityStore = store.getExternalData();
+            if (entityStore == null) continue;
 
             World world = entityStore.getWorld();
             if (world == null) continue;
